@@ -2,7 +2,7 @@ package org.teleal.cling.support.contentdirectory.browse;
 
 import com.galsaza.model.ContentNode;
 import com.galsaza.utils.collator.StringCollator;
-import debug.log.DebugLogger;
+import com.galsaza.action.log.helper.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import org.teleal.cling.support.model.item.MusicTrack;
  */
 public abstract class BrowseTreeCallback extends Browse {
 
-    private static Logger logger = Logger.getLogger(BrowseCallback.class.getName());
+    private static Logger logger = Logger.getLogger(BrowseTreeCallback.class.getName());
 
     private Service service;
 
@@ -78,7 +78,7 @@ public abstract class BrowseTreeCallback extends Browse {
                 logger.fine("add child container " + childContainer.getTitle());
                 searchChildrenNodes.add(new ContentNode(childContainer, service, Boolean.valueOf(false)));
             }
-            DebugLogger.d("didl","DIDLContent扫描器: " +didl.getContainers().size()+","+didl.getItems().size());
+            LogHelper.debug("didl","DIDLContent扫描器: " +didl.getContainers().size()+","+didl.getItems().size());
 
             // Add item child nodes
             ArrayList<ContentNode> items = new ArrayList<ContentNode>();
