@@ -14,14 +14,13 @@ import com.linkplay.tuneIn.api.callback.RequestCallback;
 import com.linkplay.tuneIn.api.request.AccountRequest;
 import com.linkplay.tuneIn.bean.callback.RefreshTokenCallBack;
 import com.linkplay.tuneIn.login.callback.LoginCallback;
-import com.linkplay.tuneIn.utils.FragmentUtils;
 import com.linkplay.tuneIn.utils.LocationHelper;
 import com.linkplay.tuneIn.utils.TuneInPrefs;
 import com.linkplay.tuneIn.view.account.FragmentTuneInLogin;
 import com.linkplay.tuneIn.view.page.FragTuneInIndex;
 import com.security.crypto.aes.AesUtils;
 import com.skin.SkinText;
-import com.galsaza.action.log.util.LogHelper;
+import com.galsaza.action.log.helper.LogHelper;
 import com.galsaza.action.tuneIn.bean.DeviceTokenInfo;
 import com.galsaza.action.tuneIn.bean.TuneInDlgMsgInfo;
 import com.galsaza.app.WAApplication;
@@ -49,13 +48,13 @@ public class TuneInPlayHelper {
         TuneInManager.request("newTuneIn", new TuneInManager.ActionCallback() {
             @Override
             public void onFail(Exception e) {
-                WAApplication.instance.showLoading(fragmentActivity, false, null);
+                WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
                 WAApplication.instance.showToast(fragmentActivity, true, SkinText.getString("newtuneIn_Fail"));
             }
 
             @Override
             public void onSuccess() {
-                WAApplication.instance.showLoading(fragmentActivity, false, null);
+                WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
                 try {
                     DeviceItem deviceItem = WAApplication.instance.currentDevice;
                     TuneInPrefs.clearUserInfo(fragmentActivity);
@@ -154,7 +153,7 @@ public class TuneInPlayHelper {
     public static void logout(FragmentActivity fragmentActivity,boolean isLocalLogout, LogoutCallback callback) {
 
         Log.d("TuneInSeverLogout",  "islocalLogout=" + isLocalLogout );
-        WAApplication.instance.showLoadingWithTimeout(fragmentActivity, 20000L, null);
+        WAApplication.instance.showLoadingDialog(fragmentActivity, 20000L, null);
         DeviceItem deviceItem = WAApplication.instance.currentDevice;
         if (deviceItem != null) {
             RefreshTokenCallBack tokenCallBack = TuneInPrefs.getToken(fragmentActivity, deviceItem.devStatus.uuid);
@@ -170,14 +169,14 @@ public class TuneInPlayHelper {
                             resetTuneIn(fragmentActivity);
                         }
                         else
-                          WAApplication.instance.showLoading(fragmentActivity, false, null);
+                          WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
 
                     }
 
                     @Override
                     public void onFail() {
                         Log.d("TuneInSeverLogout", "onFail" );
-                        WAApplication.instance.showLoading(fragmentActivity, false, null);
+                        WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
                         if (callback != null)
                             callback.onFinish();
                         if (isLocalLogout)
@@ -187,7 +186,7 @@ public class TuneInPlayHelper {
             } else {
                 if (callback != null)
                     callback.onFinish();
-                WAApplication.instance.showLoading(fragmentActivity, false, null);
+                WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
                 if (isLocalLogout) {
                     WAApplication.instance.showToast(fragmentActivity, true, SkinText.getString("newtuneIn_Logout_Fail"));
                 }
@@ -195,7 +194,7 @@ public class TuneInPlayHelper {
         } else {
             if (callback != null)
                 callback.onFinish();
-            WAApplication.instance.showLoading(fragmentActivity, false, null);
+            WAApplication.instance.setLoadingVisible(fragmentActivity, false, null);
                 if (isLocalLogout) {
                     WAApplication.instance.showToast(fragmentActivity, true, SkinText.getString("newtuneIn_Logout_Fail"));
                 }
@@ -256,7 +255,7 @@ public class TuneInPlayHelper {
                         FragTuneInIndex indexFragment = new FragTuneInIndex();
                         indexFragment.setFragId(R.id.vfrag);
                         indexFragment.setFromPage("login");
-                        FragmentUtils.replaceFragment(fragmentActivity, R.id.vfrag, indexFragment, false);
+                        PageFragmentHelper.replaceFragment(fragmentActivity, R.id.vfrag, indexFragment, false);
                         showMenuContent(fragmentActivity, false);
                     }
                 });

@@ -9,7 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galsaza.action.tuneIn.TuneInPlayHelper;
+import com.galsaza.app.WAApplication;
 import com.galsaza.audiocloud.R;
+import com.galsaza.model.DeviceItem;
+import com.linkplay.tuneIn.utils.TuneInPrefs;
+import com.linkplay.tuneIn.view.page.FragTuneInIndex;
 
 /**
  * The content-source menu above the content pages.
@@ -22,7 +27,24 @@ public class FragMenuContentCT extends Fragment {
         tuneIn.setId(R.id.vmenu_tunein);
         tuneIn.setText(R.string.menu_tunein);
         tuneIn.setPadding(32, 32, 32, 32);
+        tuneIn.setOnClickListener(v -> openTuneIn());
         return tuneIn;
+    }
+
+    /** With a token for the current device TuneIn's home page opens, else its sign-in page. */
+    private void openTuneIn() {
+        DeviceItem deviceItem = WAApplication.instance.currentDevice;
+        if (deviceItem == null) {
+            return;
+        }
+        String uuid = deviceItem.devStatus.uuid;
+        if (TuneInPrefs.getToken(requireActivity(), uuid) != null) {
+            FragTuneInIndex indexFragment = new FragTuneInIndex();
+            indexFragment.setFragId(R.id.vfrag);
+            PageFragmentHelper.replaceFragment(requireActivity(), R.id.vfrag, indexFragment, true);
+        } else {
+            TuneInPlayHelper.login(requireActivity(), false, uuid, "other");
+        }
     }
 
     public static void setMenuVisible(FragmentActivity activity, boolean visible) {
