@@ -16,7 +16,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.audiocloud.R;
 import com.galsaza.view.custom_view.GifView;
 import com.galsaza.view.dlg.MessageDialog;
-import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+import com.galsaza.view.pagesmsccontent.PageFragmentHelper;
 
 import config.ThemeColors;
 
@@ -83,7 +83,7 @@ public class Fraghomewerkstep7 extends FragBLELink3Base {
                             // Phone is passed even when empty (""). The next page leaves empty
                             // values out of the report.
                             f.setFormData(version, address, phone, name, email);
-                            FragmentNavigator.replace(getActivity(), R.id.vlink_add_frame, f, false);
+                            PageFragmentHelper.replaceFragment(getActivity(), R.id.vlink_add_frame, f, false);
                         } else {
                             showDialog(getActivity(), SkinText.getString("Please enter a valid email address."), SkinText.getString("setting_Confirm"));
                         }
@@ -170,13 +170,13 @@ public class Fraghomewerkstep7 extends FragBLELink3Base {
         dialog.show();
         dialog.setTitleText("");
         dialog.setMessageText(strContext);
-        dialog.setButton(btnText, ThemeColors.accentColor);
-        dialog.setNegativeButtonVisible(false);
+        dialog.setConfirmText(btnText, ThemeColors.accentColor);
+        dialog.setCancelVisible(false);
         // With back and outside touch disabled, the button listener is the only way the dialog
         // closes.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setButtonListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -65,7 +65,7 @@ public class Fraghomewerkstep8 extends FragBLELink3Base {
      * builds and uploads its own item.
      */
     private synchronized void submitFeedback() {
-        WAApplication.instance.showLoading(getActivity(), 15000L, null);
+        WAApplication.instance.showLoadingDialog(getActivity(), 15000L, null);
         final LogInfoItem item = new LogInfoItem();
         item.feedback_type = "FeedbackDebug";
         item.issueType = "custom_feedback";
