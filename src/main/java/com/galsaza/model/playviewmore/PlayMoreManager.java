@@ -22,11 +22,11 @@ public class PlayMoreManager {
     }
 
     public void showArtist(String source) {
-        search(MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_ARTIST, albumInfo().artist);
+        startMusicSearch(MediaStore.INTENT_ACTION_MEDIA_SEARCH, MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_ARTIST, albumInfo().artist);
     }
 
     public void showAlbum(String source) {
-        search(MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_ALBUM, albumInfo().album);
+        startMusicSearch(MediaStore.INTENT_ACTION_MEDIA_SEARCH, MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_ALBUM, albumInfo().album);
     }
 
     public void addToPlaylist(String source) {
@@ -37,16 +37,19 @@ public class PlayMoreManager {
         return WAApplication.instance.currentDevice.devInfoExt.albumInfo;
     }
 
-    private static void search(String focus, String extra, String value) {
-        Intent intent = new Intent(MediaStore.INTENT_ACTION_MEDIA_SEARCH)
+    /** Asks a music app to search (or play from a search for) the value; false when none can. */
+    public static boolean startMusicSearch(String action, String focus, String extra, String value) {
+        Intent intent = new Intent(action)
                 .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, focus)
                 .putExtra(extra, value)
                 .putExtra(SearchManager.QUERY, value)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             WAApplication.instance.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             Log.w("PlayMoreManager", "no music app to search " + value);
+            return false;
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.galsaza.view.pagesmsccenter.moreactions;
 
 import android.app.Activity;
-import android.app.SearchManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +18,7 @@ import com.galsaza.action.DeviceActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.AlbumInfo;
 import com.galsaza.model.DeviceItem;
+import com.galsaza.model.playviewmore.PlayMoreManager;
 import com.galsaza.model.playviewmore.PresetInfo;
 
 import java.util.HashSet;
@@ -101,18 +99,9 @@ public class TrackFavoriteManager implements FavoriteActionHandler {
             deliver(callback, false, false);
             return;
         }
-        String artist = deviceItem.devInfoExt.albumInfo.artist;
-        Intent intent = new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
-                .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE)
-                .putExtra(MediaStore.EXTRA_MEDIA_ARTIST, artist)
-                .putExtra(SearchManager.QUERY, artist)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            WAApplication.instance.startActivity(intent);
-            deliver(callback, true, true);
-        } catch (ActivityNotFoundException e) {
-            deliver(callback, false, false);
-        }
+        boolean started = PlayMoreManager.startMusicSearch(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH,
+                MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE, MediaStore.EXTRA_MEDIA_ARTIST, deviceItem.devInfoExt.albumInfo.artist);
+        deliver(callback, started, started);
     }
 
     /** Preset slots 1-6; a tap stores the source in that slot on the device. */
