@@ -1,5 +1,5 @@
 /*
- * Stand-in for a network speaker, for tests and the start command: a small HTTP server on
+ * Stand-in for a network speaker, for the tests: a small HTTP server on
  * 127.0.0.1 that answers the device's command API (/httpapi.asp?command=...), a UPnP event
  * SUBSCRIBE and a ContentDirectory Browse. It records what it receives.
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TuneIn SDK's sign-in page (the sign-in service cannot be reached here): a name
  * field and Sign in. An empty name fails the sign-in; any other name signs in with fresh random
- * tokens, kept in `issued`.
+ * tokens, which it stores for the device (TuneInPrefs) before it hands them to the app.
  */
 package com.linkplay.tuneIn.view.account;
 
@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.linkplay.tuneIn.bean.callback.RefreshTokenCallBack;
 import com.linkplay.tuneIn.login.callback.LoginCallback;
+import com.linkplay.tuneIn.utils.TuneInPrefs;
 
 import java.util.UUID;
 
@@ -28,7 +29,6 @@ public class FragmentTuneInLogin extends Fragment {
     private String deviceUuid;
     private String intentName;
     private LoginCallback loginCallback;
-    public RefreshTokenCallBack issued;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +49,9 @@ public class FragmentTuneInLogin extends Fragment {
             auth.setAccess_token(UUID.randomUUID().toString());
             auth.setRefresh_token(UUID.randomUUID().toString());
             auth.setExpires(3600);
-            issued = new RefreshTokenCallBack();
+            RefreshTokenCallBack issued = new RefreshTokenCallBack();
             issued.setAuth(auth);
+            TuneInPrefs.saveToken(getContext(), deviceUuid, issued);
             loginCallback.onLoginSuccess(issued);
         });
         page.addView(name);

@@ -77,18 +77,25 @@ public class TuneInPlayHelperTest {
     @Test
     public void signInFromTheMenuPutsTheEncryptedTokenOnTheDeviceAndShowsTuneIn() {
         activity.findViewById(R.id.vmenu_tunein).performClick();
-        FragmentTuneInLogin login = signIn("listener");
+        signIn("listener");
 
         Await.until(() -> page() instanceof FragTuneInIndex);
 
+        RefreshTokenCallBack stored = TuneInPrefs.getToken(activity, UUID);
         String[] command = standIn.getCommands().get(0).split(":");
         assertEquals("setTuneinToken", command[0]);
         assertEquals("token", command[2].split("=", 2)[0]);
-        assertEquals(login.issued.getAuth().getAccess_token(), AesUtils.decrypt(command[2].split("=", 2)[1], UUID.substring(0, 16), activity));
-        assertEquals(login.issued.getAuth().getRefresh_token(), AesUtils.decrypt(command[3].split("=", 2)[1], UUID.substring(0, 16), activity));
+        assertEquals(stored.getAuth().getAccess_token(), AesUtils.decrypt(command[2].split("=", 2)[1], UUID.substring(0, 16), activity));
+        assertEquals(stored.getAuth().getRefresh_token(), AesUtils.decrypt(command[3].split("=", 2)[1], UUID.substring(0, 16), activity));
         assertEquals("expires_in=3600", command[4]);
         assertEquals(View.GONE, activity.findViewById(R.id.vmenu).getVisibility());
         assertEquals(0, fragments.getBackStackEntryCount());
+
+        activity = Robolectric.setupActivity(MusicContentPagersActivity.class);
+        fragments = activity.getSupportFragmentManager();
+        activity.findViewById(R.id.vmenu_tunein).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(page() instanceof FragTuneInIndex);
     }
 
     @Test
