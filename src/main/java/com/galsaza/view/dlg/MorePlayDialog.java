@@ -795,7 +795,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
     /**
      * Reads the device's shutdown time in seconds into sleepSeconds. A non-numeric body or a
      * failed call gives 0. This does not touch pendingCount, so the popup can open before the
-     * result arrives. The countdown then starts from whatever sleepSeconds holds at that moment.
+     * result arrives; a result that arrives while the popup shows starts the countdown from it.
      */
     private void loadSleepDuration(Activity activity, View parentView) {
         if (deviceItem == null) {
@@ -812,6 +812,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
                 } catch (NumberFormatException e) {
                     sleepSeconds = 0;
                 }
+                if (isShowing()) startSleepCountdown(activity);
             }
 
             @Override

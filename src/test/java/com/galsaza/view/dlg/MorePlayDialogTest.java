@@ -67,16 +67,17 @@ public class MorePlayDialogTest {
         open(device);
         assertEquals(List.of("Song / Album, TuneIn", "Add to TuneIn favorites", "Add to playlist", "Add to my music",
                 "View artist", "View album", "Play track radio", "Preset", "Alarm", "Sleep timer"), rows());
+        Await.until(() -> standIn.getCommands().contains("getShutdown"));
+        sleepAndIdle();
+        assertEquals("", dialog.getShutdownView().getText().toString());
         click("Sleep timer");
         ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
         Await.until(() -> standIn.getCommands().contains("setShutdown:5400"));
 
-        // The popup shows before the device's shutdown time arrives; the next one counts it down.
+        // A new popup shows before the device's shutdown time arrives, and counts it down once it does.
+        dialog = null;
         open(device);
-        Await.until(() -> standIn.getCommands().lastIndexOf("getShutdown") > standIn.getCommands().indexOf("setShutdown:5400"));
-        sleepAndIdle();
-        dialog.dismiss();
-        open(device);
+        Await.until(() -> dialog.getShutdownView().length() > 0);
         String start = dialog.getShutdownView().getText().toString();
         assertTrue(start, start.matches("01:(30:00|29:5\\d)"));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
