@@ -105,7 +105,7 @@ public abstract class BrowseTreeCallback extends Browse {
             public int compare(ContentNode lhs, ContentNode rhs) {
                 // 只有 lhs 和 rhs 都是音乐文件时才按曲目号比较
                 if (!(lhs.getItem() instanceof MusicTrack) || !(rhs.getItem() instanceof MusicTrack)) {
-                    return 0;
+                    return Boolean.compare(!(lhs.getItem() instanceof MusicTrack), !(rhs.getItem() instanceof MusicTrack));
                 }
 
                 Integer lhsIndex = ((MusicTrack) lhs.getItem()).getOriginalTrackNumber();

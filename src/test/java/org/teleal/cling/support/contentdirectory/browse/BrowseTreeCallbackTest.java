@@ -70,6 +70,35 @@ public class BrowseTreeCallbackTest {
     }
 
     @Test
+    public void aMixedFolderKeepsEveryItemWithTracksInOrderThenPlainItems() {
+        StringBuilder didl = new StringBuilder("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">"
+                + "<item id=\"n\"><dc:title>Night</dc:title>" + TRACK + "<upnp:originalTrackNumber>2</upnp:originalTrackNumber></item>"
+                + "<item id=\"r\"><dc:title>Radio</dc:title><upnp:class>object.item.audioItem.audioBroadcast</upnp:class></item>"
+                + "<container id=\"c\"><dc:title>Shelf</dc:title></container>");
+        List<String> tracks = new ArrayList<>();
+        for (int number = 33; number >= 3; number--) {
+            didl.append("<item id=\"t").append(number).append("\"><dc:title>Track ").append(number).append("</dc:title>").append(TRACK)
+                    .append("<upnp:originalTrackNumber>").append(number).append("</upnp:originalTrackNumber></item>");
+            tracks.add(0, "Track " + number);
+        }
+        didl.append("<item id=\"i\"><dc:title>Intro</dc:title>" + TRACK + "</item>"
+                + "<item id=\"p\"><dc:title>Cover</dc:title><upnp:class>object.item.imageItem.photo</upnp:class></item></DIDL-Lite>");
+        server.setBrowseResult(didl.toString());
+
+        new BrowseTreeCallback(service, root) {
+            @Override
+            public void setChildNodes(ArrayList<ContentNode> pChildNodes) {
+                record(pChildNodes);
+            }
+        }.run();
+
+        List<String> expected = new ArrayList<>(List.of("Shelf", "Intro", "Night"));
+        expected.addAll(tracks);
+        expected.addAll(List.of("Radio", "Cover"));
+        assertEquals(expected, titles);
+    }
+
+    @Test
     public void pagedBrowseSendsItsFirstIndexAndCount() {
         server.setBrowseResult("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\"/>");
 
