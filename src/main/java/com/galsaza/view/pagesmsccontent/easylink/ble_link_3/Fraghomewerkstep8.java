@@ -1,5 +1,6 @@
 package com.galsaza.view.pagesmsccontent.easylink.ble_link_3;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -65,7 +66,8 @@ public class Fraghomewerkstep8 extends FragBLELink3Base {
      * builds and uploads its own item.
      */
     private synchronized void submitFeedback() {
-        WAApplication.instance.showLoadingDialog(getActivity(), 15000L, null);
+        final Activity activity = getActivity();
+        WAApplication.instance.showLoadingDialog(activity, 15000L, null);
         final LogInfoItem item = new LogInfoItem();
         item.feedback_type = "FeedbackDebug";
         item.issueType = "custom_feedback";
@@ -103,8 +105,8 @@ public class Fraghomewerkstep8 extends FragBLELink3Base {
             @Override
             public void onSuccess(HttpResponse response) {
                 Log.i("AALLL", "body=" + response.body);
-                WAApplication.instance.setLoadingVisible(getActivity(), false, null);
-                getActivity().finish();
+                WAApplication.instance.setLoadingVisible(activity, false, null);
+                activity.finish();
             }
 
             @Override
@@ -114,8 +116,8 @@ public class Fraghomewerkstep8 extends FragBLELink3Base {
                 // On failure the item is saved locally. Both paths hide the loading view before
                 // finishing the activity.
                 FeedbackLogStore.getInstance().save(item);
-                WAApplication.instance.setLoadingVisible(getActivity(), false, null);
-                getActivity().finish();
+                WAApplication.instance.setLoadingVisible(activity, false, null);
+                activity.finish();
             }
         });
     }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.FeedbackServerStandIn;
@@ -91,16 +92,19 @@ public class ReplacementRequestFlowTest {
     }
 
     @Test
-    public void unreachableFeedbackServerKeepsTheRequest() throws Exception {
+    public void unreachableFeedbackServerKeepsTheRequestAfterThePageClosed() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             AppConfig.feedbackUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/feedback";
         }
-        LinkDeviceAddActivity activity = Robolectric.setupActivity(LinkDeviceAddActivity.class);
+        ActivityController<LinkDeviceAddActivity> controller = Robolectric.buildActivity(LinkDeviceAddActivity.class).setup();
+        LinkDeviceAddActivity activity = controller.get();
         Fraghomewerkstep8 send = new Fraghomewerkstep8();
         send.setFormData("version2", "2 Side St", "555-0101", "Bo", "bo@example.com");
         show(activity, send);
 
         activity.findViewById(R.id.vbtn1).performClick();
+        // The page is closed before the upload's failure arrives.
+        controller.pause().stop().destroy();
         Await.until(activity::isFinishing);
 
         String kept = DeviceHttpRequest.read(new FileInputStream(new File(WAApplication.instance.getFilesDir(), "feedback_pending.log")));
