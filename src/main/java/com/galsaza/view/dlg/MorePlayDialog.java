@@ -974,6 +974,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
      */
     public void showForDevice(Activity activity, View anchorView) {
         deviceItem = WAApplication.instance.currentDevice;
+        if (deviceItem == null) return;
 
         source = deviceItem.devInfoExt.getDlnaTrackSource();
         String inDevice = ((AlbumInfo) deviceItem.devInfoExt.albumInfo).title;
@@ -990,7 +991,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         // loadAlarmState each decrement it once, and whichever brings it to zero shows the popup.
         // loadSleepDuration does not count. If a decrementing step is added or removed, this
         // number must change with it. It is set before the null check below, so an early return
-        // leaves it at 3.
+        // there leaves it at 3; without a device the method returns before it.
         pendingCount.set(3);
         if (activity == null || anchorView == null || deviceItem == null) return;
 

@@ -86,7 +86,7 @@ public class MorePlayDialogTest {
     }
 
     @Test
-    public void rowsFollowTheSourceAndATracklessDeviceGetsNoPopup() {
+    public void rowsFollowTheSourceAndNoPopupWithoutADeviceOrTrack() {
         DeviceItem qobuz = device("Qobuz", "Song", "", "Artist", false);
         qobuz.devInfoExt.albumInfo.quality = 2;
         qobuz.devInfoExt.albumInfo.AlbumId = "al-9";
@@ -103,6 +103,8 @@ public class MorePlayDialogTest {
         assertEquals(List.of("Station / Artist", "Preset", "Sleep timer"), rows());
 
         dialog = new MorePlayDialog(activity);
+        WAApplication.instance.currentDevice = null;
+        dialog.showForDevice(activity, activity.getWindow().getDecorView());
         WAApplication.instance.currentDevice = device("UPnPServer", "", "", "", true);
         dialog.showForDevice(activity, activity.getWindow().getDecorView());
         shadowOf(activity.getMainLooper()).idle();
