@@ -773,8 +773,8 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         actionHelper.checkFavorite(new FavoriteCallback() {
             @Override
             public void onSuccess(boolean isFav) {
-                int currentCount = pendingCount.decrementAndGet();
                 isFavorite = isFav;
+                int currentCount = pendingCount.decrementAndGet();
                 if (currentCount == 0) {
                     showPopup(activity, view);
                 }
@@ -782,9 +782,9 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
             @Override
             public void onFailure() {
-                int currentCount = pendingCount.decrementAndGet();
                 isFavorite = false;
                 canFavorite = false;
+                int currentCount = pendingCount.decrementAndGet();
                 if (currentCount == 0) {
                     showPopup(activity, view);
                 }
@@ -832,8 +832,8 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         actionHelper.checkMyMusic(new FavoriteCallback() {
             @Override
             public void onSuccess(boolean isInMyMusic) {
-                int currentCount = pendingCount.decrementAndGet();
                 MorePlayDialog.this.isInMyMusic = isInMyMusic;
+                int currentCount = pendingCount.decrementAndGet();
                 if (currentCount == 0) {
                     showPopup(activity, view);
                 }
@@ -841,8 +841,8 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
             @Override
             public void onFailure() {
-                int currentCount = pendingCount.decrementAndGet();
                 MorePlayDialog.this.isInMyMusic = false;
+                int currentCount = pendingCount.decrementAndGet();
                 if (currentCount == 0) {
                     showPopup(activity, view);
                 }
