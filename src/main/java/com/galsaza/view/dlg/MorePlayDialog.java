@@ -149,7 +149,9 @@ public class MorePlayDialog extends PopupWindow implements Observer {
                 SleepTimerDialog dlg = new SleepTimerDialog(context, contentView);
                 dlg.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else if (type == PlayMoreItem.EnumType.TYPE_PRESET) {
-                playPreset((Activity) context, contentView, searchUrl);
+                // The slots show over the activity's window: a popup anchored in this menu's window
+                // would be a panel of a panel, which the window manager refuses.
+                playPreset((Activity) context, ((Activity) context).getWindow().getDecorView(), searchUrl);
             }
             dismiss();
         });
