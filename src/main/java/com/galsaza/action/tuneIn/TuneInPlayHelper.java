@@ -320,6 +320,7 @@ public class TuneInPlayHelper {
         DeviceItem deviceItem = WAApplication.instance.currentDevice;
         if (deviceItem == null) {
             LogHelper.debug("LOGIN_TAG", "无法获取当前设备");
+            callback.onError();
             return;
         }
 
