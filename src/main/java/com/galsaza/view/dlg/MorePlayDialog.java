@@ -32,6 +32,7 @@ import com.galsaza.model.playviewmore.PlayMoreManager;
 import com.galsaza.model.playviewmore.PresetInfo;
 import com.galsaza.model.rhapsody.RhapsodyAlbumInfo;
 import com.galsaza.utils.AppUtils;
+import com.galsaza.utils.TrackSource;
 import com.galsaza.view.alarm.AlarmSettingMainActivity;
 import com.galsaza.view.pagesmsccenter.moreactions.FavoriteActionHandler;
 import com.galsaza.view.pagesmsccenter.moreactions.FavoriteCallback;
@@ -47,7 +48,6 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.teleal.cling.c.a.a.z.b_2;
 import org.teleal.cling.support.playqueue.callback.browsequeue.total.SourceItemBase;
 
 /**
@@ -261,7 +261,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         String artist = deviceItem.devInfoExt.albumInfo.artist;
         // For the track source matched here, the artist text is replaced by the localized label
         // when the app setting asks for it.
-        if (b_2.k(trackSource) && AppUtils.showTuneInAsArtist()) {
+        if (TrackSource.isTuneIn(trackSource) && AppUtils.showTuneInAsArtist()) {
             artist = SkinText.getString("playview_tunein");
         }
 

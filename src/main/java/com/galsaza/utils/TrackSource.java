@@ -1,12 +1,12 @@
-package org.teleal.cling.c.a.a.z;
+package com.galsaza.utils;
 
 /**
  * Track-source checks.
  */
-public class b_2 {
+public class TrackSource {
 
     /** True for a TuneIn track source. */
-    public static boolean k(String source) {
+    public static boolean isTuneIn(String source) {
         return source != null && source.contains("TuneIn");
     }
 }
