@@ -22,7 +22,6 @@ import com.skin.SkinText;
 import com.galsaza.action.DeviceActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.audiocloud.R;
-import com.galsaza.model.AlbumInfo;
 import com.galsaza.model.DeviceInfoExt;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.model.capability.CapabilityChecker;
@@ -107,8 +106,8 @@ public class MorePlayDialog extends PopupWindow implements Observer {
     }
 
     private void initViews() {
-        cancelButton = (TextView) contentView.findViewById(R.id.btn_cancel);
-        itemList = (RecyclerView) contentView.findViewById(R.id.vlist);
+        cancelButton = contentView.findViewById(R.id.btn_cancel);
+        itemList = contentView.findViewById(R.id.vlist);
         bottomBar = contentView.findViewById(R.id.vbottom);
         divider = contentView.findViewById(R.id.vspilt);
 
@@ -139,9 +138,9 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             } else if (type == PlayMoreItem.EnumType.TYPE_ALBUM) {
                 viewAlbum((Activity) context);
             } else if (type == PlayMoreItem.EnumType.TYPE_RADIO) {
-                syncDeviceStatus((Activity) context);
+                playTrackRadio((Activity) context);
             } else if (type == PlayMoreItem.EnumType.TYPE_ALARM) {
-                openSettingsActivity((Activity) context);
+                openAlarmSettings((Activity) context);
             } else if (type == PlayMoreItem.EnumType.TYPE_SLEEP) {
                 // The menu is dismissed before the sleep dialog is shown from the same anchor
                 // view. The second dismiss() below then runs on an already dismissed window.
@@ -198,7 +197,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
      * "presetalarmItem" and "sourcItemBase" must match what that screen reads. alarmDevice is
      * assigned right after startActivity, which returns before the new activity is created.
      */
-    private void openSettingsActivity(Activity activity) {
+    private void openAlarmSettings(Activity activity) {
         if (this.deviceItem.devInfoExt.isSpotifyPlay()) {
             Intent intent = new Intent(context, AlarmSettingMainActivity.class);
             Bundle bundle = new Bundle();
@@ -215,7 +214,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             item.CurrentPage = currentPage;
             item.TotalPages = totalPages;
             // quality is an int, and the string concatenation converts it to text.
-            item.Quality = "" + ((AlbumInfo) this.deviceItem.devInfoExt.albumInfo).quality;
+            item.Quality = "" + this.deviceItem.devInfoExt.albumInfo.quality;
             item.userID = userId;
             item.albumInfos = albumInfos;
             item.TrackNumber = trackNumber;
@@ -254,7 +253,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
         //add title
         item = new PlayMoreItem();
-        item.setTitle(((AlbumInfo) deviceItem.devInfoExt.albumInfo).title);
+        item.setTitle(deviceItem.devInfoExt.albumInfo.title);
 
         String title = deviceItem.devInfoExt.albumInfo.album;
         String trackSource = deviceItem.devInfoExt.getDlnaTrackSource();
@@ -304,7 +303,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         String quality_str = "";
         if (!extras.getDlnaTrackSource().contains("Qobuz")) return "";
 
-        int quality = ((AlbumInfo) extras.albumInfo).quality;
+        int quality = extras.albumInfo.quality;
         quality = 0 == quality ? 1 : quality;
         switch (quality) {
             case 1:
@@ -328,7 +327,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
      * are only built for enabled indices, in that order.
      */
     private List<PlayMoreItem> addMediaItems(DeviceItem item, List<PlayMoreItem> list) {
-        List<PlayMoreItem> mListMenuItems = new ArrayList<>();
+        List<PlayMoreItem> menuItems = new ArrayList<>();
         PlayMoreItem playFavMenuItem = new PlayMoreItem();
         PlayMoreItem playListMenuItem = new PlayMoreItem();
         PlayMoreItem myMusicMenuItem = new PlayMoreItem();
@@ -357,33 +356,30 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
             if (isFavorite) {
                 playFavMenuItem.setIcon(R.drawable.playmore_favorite_p_icon);
-                String strRemvFav_source = SkinText.getString("NewPlayView_Remove_from____favorites");
-                strRemvFav_source = String.format(strRemvFav_source, currentSource);
-                strAddFav_source = strRemvFav_source;
+                strAddFav_source = String.format(SkinText.getString("NewPlayView_Remove_from____favorites"), currentSource);
                 playFavMenuItem.setType(PlayMoreItem.EnumType.TYPE_FAV_REMOVE);
             }
 
             playFavMenuItem.setTitle(strAddFav_source);
-            mListMenuItems.add(playFavMenuItem);
+            menuItems.add(playFavMenuItem);
         }
         if (itemEnabled[1]) { //playlist
             playListMenuItem.setTitle(SkinText.getString("NewPlayView_Add_to_playlist"));
             playListMenuItem.setIcon(R.drawable.playmore_playlist_icon);
             playListMenuItem.setType(PlayMoreItem.EnumType.TYPE_PLAYLIST);
-            mListMenuItems.add(playListMenuItem);
+            menuItems.add(playListMenuItem);
         }
         if (itemEnabled[2]) {//Add to my music
             String strAddMyMusic = SkinText.getString("NewPlayView_Add_to_my_music");
             myMusicMenuItem.setType(PlayMoreItem.EnumType.TYPE_MYMUSIC);
 
             if (isInMyMusic) {
-                String strRemoveMyMusic = SkinText.getString("NewPlayView_Remove_from_my_music");
-                strAddMyMusic = strRemoveMyMusic;
+                strAddMyMusic = SkinText.getString("NewPlayView_Remove_from_my_music");
                 myMusicMenuItem.setType(PlayMoreItem.EnumType.TYPE_MYMUSIC_REMOVE);
             }
             myMusicMenuItem.setTitle(strAddMyMusic);
             myMusicMenuItem.setIcon(R.drawable.playmore_music_icon);
-            mListMenuItems.add(myMusicMenuItem);
+            menuItems.add(myMusicMenuItem);
         }
 
         //view artist
@@ -391,11 +387,11 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
         // The artist row needs at least one non-empty artist id, or the track source must equal
         // the literal checked at the end of the condition.
-        if (itemEnabled[3] && (!(TextUtils.isEmpty(((AlbumInfo) item.devInfoExt.albumInfo).ArtistId) && TextUtils.isEmpty(rhapsodyArtistId)) || item.devInfoExt.getDlnaTrackSource().equals("Prime"))) {
+        if (itemEnabled[3] && (!(TextUtils.isEmpty(item.devInfoExt.albumInfo.ArtistId) && TextUtils.isEmpty(rhapsodyArtistId)) || item.devInfoExt.getDlnaTrackSource().equals("Prime"))) {
             playArtistMenuItem.setTitle(SkinText.getString("NewPlayView_View_artist"));
             playArtistMenuItem.setIcon(R.drawable.playmore_artist_icon);
             playArtistMenuItem.setType(PlayMoreItem.EnumType.TYPE_ARTIST);
-            mListMenuItems.add(playArtistMenuItem);
+            menuItems.add(playArtistMenuItem);
         }
 
         //view album
@@ -403,14 +399,14 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         if (item.devInfoExt.albumInfo instanceof RhapsodyAlbumInfo) {
             rhapsodyAlbumId = ((RhapsodyAlbumInfo) item.devInfoExt.albumInfo).AlbumId;
         } else if (item.devInfoExt.getDlnaTrackSource().equals("Qobuz")) {
-            rhapsodyAlbumId = ((AlbumInfo) item.devInfoExt.albumInfo).AlbumId;
+            rhapsodyAlbumId = item.devInfoExt.albumInfo.AlbumId;
         }
         // The album row follows the same rule as the artist row, using album ids.
-        if (itemEnabled[4] && (!(TextUtils.isEmpty(((AlbumInfo) item.devInfoExt.albumInfo).AlbumId) && TextUtils.isEmpty(rhapsodyAlbumId)) || item.devInfoExt.getDlnaTrackSource().equals("Prime"))) {
+        if (itemEnabled[4] && (!(TextUtils.isEmpty(item.devInfoExt.albumInfo.AlbumId) && TextUtils.isEmpty(rhapsodyAlbumId)) || item.devInfoExt.getDlnaTrackSource().equals("Prime"))) {
             playAlbumMenuItem.setTitle(SkinText.getString("NewPlayView_View_album"));
             playAlbumMenuItem.setIcon(R.drawable.playmore_album_icon);
             playAlbumMenuItem.setType(PlayMoreItem.EnumType.TYPE_ALBUM);
-            mListMenuItems.add(playAlbumMenuItem);
+            menuItems.add(playAlbumMenuItem);
         }
 
         //Play Radio
@@ -421,29 +417,29 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             playRadioItem.setTitle(SkinText.getString("NewPlayView_Play_Track_Radio"));
             playRadioItem.setIcon(R.drawable.playmore_radio_icon);
             playRadioItem.setType(PlayMoreItem.EnumType.TYPE_RADIO);
-            mListMenuItems.add(playRadioItem);
+            menuItems.add(playRadioItem);
         }
 
         // Group shapes round the block of rows. One row gets ROUND_ALL. Otherwise the first row
         // gets ROUND_TOP, the last ROUND_BOTTOM and any in between NORMAL, e.g. three rows give
         // TOP, NORMAL, BOTTOM.
-        if (!mListMenuItems.isEmpty()) {
-            if (mListMenuItems.size() == 1) {
-                mListMenuItems.get(0).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_ALL);
+        if (!menuItems.isEmpty()) {
+            if (menuItems.size() == 1) {
+                menuItems.get(0).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_ALL);
             } else {
-                for (int i = 0; i < mListMenuItems.size(); i++) {
+                for (int i = 0; i < menuItems.size(); i++) {
                     if (i == 0) { //round top
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_TOP);
-                    } else if (i == mListMenuItems.size() - 1) {//round bottom
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_BOTTOM);
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_TOP);
+                    } else if (i == menuItems.size() - 1) {//round bottom
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_BOTTOM);
                     } else {
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_NORMAL);
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_NORMAL);
                     }
                 }
             }
         }
 
-        list.addAll(mListMenuItems);
+        list.addAll(menuItems);
         return list;
     }
 
@@ -452,17 +448,17 @@ public class MorePlayDialog extends PopupWindow implements Observer {
      * when this group is empty.
      */
     private List<PlayMoreItem> addAlarmItems(DeviceItem item, List<PlayMoreItem> list) {
-        List<PlayMoreItem> mListMenuItems = new ArrayList<>();
+        List<PlayMoreItem> menuItems = new ArrayList<>();
         PlayMoreItem presetItem = new PlayMoreItem();
         PlayMoreItem alarmItem = new PlayMoreItem();
         PlayMoreItem sleepItem = new PlayMoreItem();
-        PlayMoreItem tempItem = null;
+        PlayMoreItem bottomItem = null;
 
         if (itemEnabled[6] && !AppConfig.hidePreset) { //preset
             presetItem.setTitle(SkinText.getString("content_Preset"));
             presetItem.setIcon(R.drawable.playmore_preset);
             presetItem.setType(PlayMoreItem.EnumType.TYPE_PRESET);
-            mListMenuItems.add(presetItem);
+            menuItems.add(presetItem);
         }
 
         //Check Device capabilities before adding alarm
@@ -470,7 +466,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             alarmItem.setTitle(SkinText.getString("NewPlayView_Alarm"));
             alarmItem.setIcon(R.drawable.playmore_alarm_icon);
             alarmItem.setType(PlayMoreItem.EnumType.TYPE_ALARM);
-            mListMenuItems.add(alarmItem);
+            menuItems.add(alarmItem);
         }
 
         if (itemEnabled[8]) { //sleep
@@ -480,32 +476,32 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             // The sleep row is built from itemEnabled alone, but hideSleep keeps it out of the
             // list.
             if (!AppConfig.hideSleep) {
-                mListMenuItems.add(sleepItem);
+                menuItems.add(sleepItem);
             }
         }
 
-        if (!mListMenuItems.isEmpty()) {
-            if (mListMenuItems.size() == 1) {
-                mListMenuItems.get(0).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_ALL);
+        if (!menuItems.isEmpty()) {
+            if (menuItems.size() == 1) {
+                menuItems.get(0).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_ALL);
             } else {
-                for (int i = 0; i < mListMenuItems.size(); i++) {
+                for (int i = 0; i < menuItems.size(); i++) {
                     if (i == 0) { //round top
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_TOP);
-                    } else if (i == mListMenuItems.size() - 1) {//round bottom
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_BOTTOM);
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_TOP);
+                    } else if (i == menuItems.size() - 1) {//round bottom
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_ROUND_BOTTOM);
                     } else {
-                        mListMenuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_NORMAL);
+                        menuItems.get(i).setGroup(PlayMoreItem.EnumMoreGroup.TYPE_NORMAL);
                     }
                 }
             }
         }
 
-        list.addAll(mListMenuItems);
+        list.addAll(menuItems);
 
         //addBottomItem
-        tempItem = new PlayMoreItem();
-        tempItem.setGroup(PlayMoreItem.EnumMoreGroup.TYPE_BOTTOM);
-        list.add(tempItem);
+        bottomItem = new PlayMoreItem();
+        bottomItem.setGroup(PlayMoreItem.EnumMoreGroup.TYPE_BOTTOM);
+        list.add(bottomItem);
         return list;
     }
 
@@ -519,11 +515,11 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         int plm_support = item.devStatus.plm_support;
         int capability = item.devStatus.capability;
 
-        DeviceCapability m_uitls = new DeviceCapability(capability, plm_support, streams);
-        return CapabilityChecker.supports(m_uitls, 21);
+        DeviceCapability deviceCapability = new DeviceCapability(capability, plm_support, streams);
+        return CapabilityChecker.supports(deviceCapability, 21);
     }
 
-    private void syncDeviceStatus(Activity activity) {
+    private void playTrackRadio(Activity activity) {
         if (activity == null) return;
 
         // Shows a loading indicator with a 15 s timeout. Both outcomes hide it.
@@ -776,8 +772,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             @Override
             public void onSuccess(boolean isFav) {
                 isFavorite = isFav;
-                int currentCount = pendingCount.decrementAndGet();
-                if (currentCount == 0) {
+                if (pendingCount.decrementAndGet() == 0) {
                     showPopup(activity, view);
                 }
             }
@@ -786,8 +781,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             public void onFailure() {
                 isFavorite = false;
                 canFavorite = false;
-                int currentCount = pendingCount.decrementAndGet();
-                if (currentCount == 0) {
+                if (pendingCount.decrementAndGet() == 0) {
                     showPopup(activity, view);
                 }
             }
@@ -809,8 +803,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             @Override
             public void onSuccess(String body) {
                 try {
-                    int duration = Integer.parseInt(body);
-                    sleepSeconds = duration;
+                    sleepSeconds = Integer.parseInt(body);
                 } catch (NumberFormatException e) {
                     sleepSeconds = 0;
                 }
@@ -830,13 +823,12 @@ public class MorePlayDialog extends PopupWindow implements Observer {
      * Stores whether the track is in my music. On failure it is treated as not present. Like the
      * other loads, it shows the popup only when pendingCount reaches zero.
      */
-    private void loadAlarmState(Activity activity, View view) {
+    private void loadMyMusicState(Activity activity, View view) {
         actionHelper.checkMyMusic(new FavoriteCallback() {
             @Override
             public void onSuccess(boolean isInMyMusic) {
                 MorePlayDialog.this.isInMyMusic = isInMyMusic;
-                int currentCount = pendingCount.decrementAndGet();
-                if (currentCount == 0) {
+                if (pendingCount.decrementAndGet() == 0) {
                     showPopup(activity, view);
                 }
             }
@@ -844,8 +836,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             @Override
             public void onFailure() {
                 MorePlayDialog.this.isInMyMusic = false;
-                int currentCount = pendingCount.decrementAndGet();
-                if (currentCount == 0) {
+                if (pendingCount.decrementAndGet() == 0) {
                     showPopup(activity, view);
                 }
             }
@@ -863,12 +854,11 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         if (this.deviceItem == null) {
             return;
         }
-        PresetInfo moreInfo = PresetInfoStore.getInstance().getPresetInfo(this.deviceItem.uuid);
+        PresetInfo presetInfo = PresetInfoStore.getInstance().getPresetInfo(this.deviceItem.uuid);
 
-        if (moreInfo == null) {
+        if (presetInfo == null) {
             hasPreset = false;
-            int currentCount = pendingCount.decrementAndGet();
-            if (currentCount == 0) {
+            if (pendingCount.decrementAndGet() == 0) {
                 showPopup(activity, view);
             }
             return;
@@ -876,18 +866,18 @@ public class MorePlayDialog extends PopupWindow implements Observer {
 
         boolean isSpotify = this.deviceItem.devInfoExt.isSpotifyPlay();
 
-        searchUrl = moreInfo.getSearchUrl();
-        albumInfos = moreInfo.getAlbumInfos();
-        trackNumber = moreInfo.getTrackNumber();
+        searchUrl = presetInfo.getSearchUrl();
+        albumInfos = presetInfo.getAlbumInfos();
+        trackNumber = presetInfo.getTrackNumber();
 
-        if (TextUtils.isEmpty(searchUrl) && isSpotify == false) {
+        if (TextUtils.isEmpty(searchUrl) && !isSpotify) {
             hasPreset = false;
         } else {
             hasPreset = true;
         }
 
-        lastPlayIndex = moreInfo.getLastPlayIndex();
-        String currentPageStr = moreInfo.getCurrentPage();
+        lastPlayIndex = presetInfo.getLastPlayIndex();
+        String currentPageStr = presetInfo.getCurrentPage();
         // Page values are stored as strings. Anything unparsable, including null, falls back to 0.
         try {
             this.currentPage = Integer.parseInt(currentPageStr);
@@ -896,18 +886,17 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             this.currentPage = 0;
         }
 
-        String totalPageStr = moreInfo.getTotalPages();
+        String totalPageStr = presetInfo.getTotalPages();
         try {
             totalPages = Integer.parseInt(totalPageStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             totalPages = 0;
         }
-        userId = moreInfo.getUserId();
-        name = moreInfo.getName();
+        userId = presetInfo.getUserId();
+        name = presetInfo.getName();
 
-        int currentCount = pendingCount.decrementAndGet();
-        if (currentCount == 0) {
+        if (pendingCount.decrementAndGet() == 0) {
             showPopup(activity, view);
         }
     }
@@ -979,18 +968,14 @@ public class MorePlayDialog extends PopupWindow implements Observer {
         if (deviceItem == null) return;
 
         source = deviceItem.devInfoExt.getDlnaTrackSource();
-        String inDevice = ((AlbumInfo) deviceItem.devInfoExt.albumInfo).title;
 
         //Reset handler on each device load
-        if (actionHelper != null) {
-            actionHelper = null;
-        }
         actionHelper = FavoriteManagerFactory.create(deviceItem.devInfoExt.getDlnaTrackSource(), deviceItem.devInfoExt.isAlexaOrPandora());
         actionHelper.setDevice(deviceItem);
         itemEnabled = actionHelper.getEnabledItems();
 
         // Three callbacks share this counter: checkFavoriteState, loadPresetInfo and
-        // loadAlarmState each decrement it once, and whichever brings it to zero shows the popup.
+        // loadMyMusicState each decrement it once, and whichever brings it to zero shows the popup.
         // loadSleepDuration does not count. If a decrementing step is added or removed, this
         // number must change with it. It is set before the null check below, so an early return
         // there leaves it at 3; without a device the method returns before it.
@@ -1005,7 +990,7 @@ public class MorePlayDialog extends PopupWindow implements Observer {
             public void onSuccess(boolean success) {
                 checkFavoriteState(activity, anchorView);
                 loadPresetInfo(activity, anchorView);
-                loadAlarmState(activity, anchorView);
+                loadMyMusicState(activity, anchorView);
                 loadSleepDuration(activity, anchorView);
             }
 
