@@ -72,8 +72,8 @@ public class TuneInPlayHelper {
         });
     }
 
-    static void showMenuContent(FragmentActivity fragmentActivity, boolean b) {
-        FragMenuContentCT.setMenuVisible(fragmentActivity, b);
+    static void showMenuContent(FragmentActivity fragmentActivity, boolean visible) {
+        FragMenuContentCT.setMenuVisible(fragmentActivity, visible);
     }
 
     /**
@@ -304,10 +304,10 @@ public class TuneInPlayHelper {
             Toast.makeText(fragmentActivity, fragmentActivity.getResources().getString(R.string.newtuneIn_Fail), Toast.LENGTH_SHORT).show();
             return;
         }
-        String temp = muuid.substring(0, 16);
-        LogHelper.debug("LOGIN_TAG", "key=" + maskSecret(temp));
-        String secrect_token = AesUtils.encrypt(token, temp, fragmentActivity);
-        String secrect_refresh_token = AesUtils.encrypt(refresh_token, temp, fragmentActivity);
+        String key = muuid.substring(0, 16);
+        LogHelper.debug("LOGIN_TAG", "key=" + maskSecret(key));
+        String secrect_token = AesUtils.encrypt(token, key, fragmentActivity);
+        String secrect_refresh_token = AesUtils.encrypt(refresh_token, key, fragmentActivity);
 
         String username = "tunein" + Integer.toHexString((int) (Math.random() * 65535 + 1));
         TuneInPrefs.saveUserName(fragmentActivity, username);
@@ -324,18 +324,18 @@ public class TuneInPlayHelper {
             return;
         }
 
-        String muparam = param;
+        String encodedParam = param;
         try {
-            muparam = URLEncoder.encode(param, "UTF-8");
+            encodedParam = URLEncoder.encode(param, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        LogHelper.debug("LOGIN_TAG", "muparam=" + maskSecret(muparam));
+        LogHelper.debug("LOGIN_TAG", "encodedParam=" + maskSecret(encodedParam));
 
         long startTime = System.currentTimeMillis();
 
-        sendTuneinToken(deviceItem, muparam, new HttpRequestCallback() {
+        sendTuneinToken(deviceItem, encodedParam, new HttpRequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
@@ -367,9 +367,9 @@ public class TuneInPlayHelper {
         String deviceId = deviceItem.devStatus.uuid;
         TuneInPrefs.saveUserName(fragmentActivity, tokenInfo.getUsername());
 
-        String tmodel = deviceId.substring(0, 16);
-        String refresh_token = AesUtils.decrypt(tokenInfo.getRefresh_token(), tmodel, fragmentActivity);
-        String access_token = AesUtils.decrypt(tokenInfo.getToken(), tmodel, fragmentActivity);
+        String key = deviceId.substring(0, 16);
+        String refresh_token = AesUtils.decrypt(tokenInfo.getRefresh_token(), key, fragmentActivity);
+        String access_token = AesUtils.decrypt(tokenInfo.getToken(), key, fragmentActivity);
 
         RefreshTokenCallBack tokenInfoResult = new RefreshTokenCallBack();
         RefreshTokenCallBack.AuthBean bean = new RefreshTokenCallBack.AuthBean();
@@ -434,10 +434,10 @@ public class TuneInPlayHelper {
         LogHelper.info(TuneInManager.TAG, "SaveTokenInfo  secrect_access_token: " + maskSecret(access_token));
         LogHelper.info(TuneInManager.TAG, "SaveTokenInfo  secrect_refresh_token: " + maskSecret(refresh_token));
         //根据uuid截取前16位作为密钥进行解密
-        String temp = uuid.substring(0, 16);
-        String refresh_token_decrypt = AesUtils.decrypt(refresh_token, temp, context);
+        String key = uuid.substring(0, 16);
+        String refresh_token_decrypt = AesUtils.decrypt(refresh_token, key, context);
         LogHelper.info(TuneInManager.TAG, "SaveTokenInfo  refresh_token: " + maskSecret(refresh_token_decrypt));
-        String access_token_decrypt = AesUtils.decrypt(access_token, temp, context);
+        String access_token_decrypt = AesUtils.decrypt(access_token, key, context);
         LogHelper.info(TuneInManager.TAG, "SaveTokenInfo  access_token: " + maskSecret(access_token_decrypt));
 
         RefreshTokenCallBack tokenInfo = new RefreshTokenCallBack();
