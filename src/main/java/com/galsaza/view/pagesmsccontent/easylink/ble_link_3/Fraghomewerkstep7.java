@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.skin.SkinText;
 import com.galsaza.app.WAApplication;
 import com.galsaza.audiocloud.R;
-import com.galsaza.view.custom_view.GifView;
 import com.galsaza.view.dlg.MessageDialog;
 import com.galsaza.view.pagesmsccontent.PageFragmentHelper;
 
@@ -106,15 +105,14 @@ public class Fraghomewerkstep7 extends FragBLELink3Base {
 
     @Override
     public void bindViews() {
-        messageView = (TextView) rootView.findViewById(R.id.vtv1);
-        noLabel = (TextView) rootView.findViewById(R.id.vtv2);
-        skipButton = (TextView) rootView.findViewById(R.id.btn_skip);
-        nextButton = (Button) rootView.findViewById(R.id.vbtn1);
-        GifView gifView = (GifView) rootView.findViewById(R.id.gif);
-        addressField = (EditText) rootView.findViewById(R.id.ed_address);
-        phoneField = (EditText) rootView.findViewById(R.id.ed_phone);
-        nameField = (EditText) rootView.findViewById(R.id.ed_name);
-        emailField = (EditText) rootView.findViewById(R.id.ed_email);
+        messageView = rootView.findViewById(R.id.vtv1);
+        noLabel = rootView.findViewById(R.id.vtv2);
+        skipButton = rootView.findViewById(R.id.btn_skip);
+        nextButton = rootView.findViewById(R.id.vbtn1);
+        addressField = rootView.findViewById(R.id.ed_address);
+        phoneField = rootView.findViewById(R.id.ed_phone);
+        nameField = rootView.findViewById(R.id.ed_name);
+        emailField = rootView.findViewById(R.id.ed_email);
 
 
         if (messageView != null) {

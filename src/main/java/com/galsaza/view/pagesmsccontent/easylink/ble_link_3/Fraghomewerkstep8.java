@@ -147,11 +147,11 @@ public class Fraghomewerkstep8 extends FragBLELink3Base {
 
     @Override
     public void bindViews() {
-        messageView = (TextView) rootView.findViewById(R.id.vtv1);
-        noLabel = (TextView) rootView.findViewById(R.id.vtv2);
-        skipButton = (TextView) rootView.findViewById(R.id.btn_skip);
-        doneButton = (Button) rootView.findViewById(R.id.vbtn1);
-        iconView = (GifView) rootView.findViewById(R.id.gif);
+        messageView = rootView.findViewById(R.id.vtv1);
+        noLabel = rootView.findViewById(R.id.vtv2);
+        skipButton = rootView.findViewById(R.id.btn_skip);
+        doneButton = rootView.findViewById(R.id.vbtn1);
+        iconView = rootView.findViewById(R.id.gif);
 
         // The %s receives a font tag carrying the accent colour, so after Html.fromHtml only the
         // inserted contact is coloured.

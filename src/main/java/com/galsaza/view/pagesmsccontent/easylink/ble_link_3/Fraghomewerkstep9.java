@@ -76,11 +76,11 @@ public class Fraghomewerkstep9 extends FragBLELink3Base {
 
     @Override
     public void bindViews() {
-        messageView = (TextView) rootView.findViewById(R.id.vtv1);
-        noLabel = (TextView) rootView.findViewById(R.id.vtv2);
-        skipButton = (TextView) rootView.findViewById(R.id.btn_skip);
-        doneButton = (Button) rootView.findViewById(R.id.vbtn1);
-        iconView = (GifView) rootView.findViewById(R.id.gif);
+        messageView = rootView.findViewById(R.id.vtv1);
+        noLabel = rootView.findViewById(R.id.vtv2);
+        skipButton = rootView.findViewById(R.id.btn_skip);
+        doneButton = rootView.findViewById(R.id.vbtn1);
+        iconView = rootView.findViewById(R.id.gif);
         String message;
         // Chosen once in bindViews, which runs only when rootView is first built. A null step
         // throws here.
