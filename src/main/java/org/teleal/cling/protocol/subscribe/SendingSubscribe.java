@@ -9,7 +9,6 @@ import java.util.logging.Logger;
 import org.teleal.cling.UpnpService;
 import org.teleal.cling.model.gena.RemoteGENASubscription;
 import org.teleal.cling.model.message.StreamResponseMessage;
-import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.message.gena.IncomingSubscribeResponseMessage;
 import org.teleal.cling.model.message.gena.OutgoingSubscribeRequestMessage;
 import org.teleal.cling.model.message.header.UpnpHeader;
@@ -44,7 +43,7 @@ public class SendingSubscribe extends SendingSync<OutgoingSubscribeRequestMessag
             LogHelper.warn("Subscribe", "SendingSubscribe:executeSync: Subscribe failed, no active local callback URLs available");
             // Subscription callbacks always run on the registry listener executor, never on the
             // thread sending the request.
-            getUpnpService().getConfiguration().getRegistryListenerExecutor().execute(()-> subscription.fail((UpnpResponse) null));
+            getUpnpService().getConfiguration().getRegistryListenerExecutor().execute(()-> subscription.fail(null));
             return null;
         }
         URI uri = request.getOperation().getURI();
@@ -60,7 +59,7 @@ public class SendingSubscribe extends SendingSync<OutgoingSubscribeRequestMessag
             LogHelper.debug("Subscribe", "SendingSubscribe:executeSync: Sub response : " + responseMessage);
             if (responseMessage == null) {
                 LogHelper.error("Subscribe", "SendingSubscribe:executeSync: IP=" + host + ",service=" + serviceid + ":subscribe failed no response receive");
-                getUpnpService().getConfiguration().getRegistryListenerExecutor().execute(()-> subscription.fail((UpnpResponse) null));
+                getUpnpService().getConfiguration().getRegistryListenerExecutor().execute(()-> subscription.fail(null));
                 return null;
             }
             response = new IncomingSubscribeResponseMessage(responseMessage);

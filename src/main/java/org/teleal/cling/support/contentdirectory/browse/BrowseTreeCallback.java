@@ -45,7 +45,7 @@ public abstract class BrowseTreeCallback extends Browse {
                 pContainer.getId(), BrowseFlag.DIRECT_CHILDREN,
                 "*",
                 firstIndex,
-                Long.parseLong(fetchCount + ""),
+                (long) fetchCount,
                 new SortCriterion(true, "dc:title"));
         this.service = service;
     }
@@ -76,7 +76,7 @@ public abstract class BrowseTreeCallback extends Browse {
             // Add container child nodes
             for (Container childContainer : didl.getContainers()) {
                 logger.fine("add child container " + childContainer.getTitle());
-                searchChildrenNodes.add(new ContentNode(childContainer, service, Boolean.valueOf(false)));
+                searchChildrenNodes.add(new ContentNode(childContainer, service, false));
             }
             LogHelper.debug("didl","DIDLContent扫描器: " +didl.getContainers().size()+","+didl.getItems().size());
 
